@@ -1,0 +1,60 @@
+package org.base.protocal;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Handler;
+import android.view.View;
+
+/**
+ * Owns a single floating icon shared across the app through static state; also serves as the
+ * confirm handler for the deauthorization dialog.
+ */
+class CancellationAuth implements DialogInterface.OnClickListener {
+
+    static boolean isShowing = false;
+    static DrawableViewHolder dvh;
+
+    public static void postShowCancellationAuthIcon(Activity activity, long delayTime) {
+        if(isShowing) return;
+        // The holder is built once and bound to the first activity passed in; later calls reuse it
+        // with that activity.
+        if(dvh == null) {
+            int x = PolicyUtil.dip2px(activity, 30);
+            int y = PolicyUtil.dip2px(activity, 60);
+            Point scratPoint = new Point(x, y);
+            dvh = new DrawableViewHolder(activity, "cancellation.png", 30, scratPoint);
+            dvh.setOnClick(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    var intent = new Intent(activity, AuthActivity.class);
+                    activity.startActivity(intent);
+                }
+            });
+        }
+        // isShowing is checked again when the delay fires, so several pending posts add the view
+        // only once.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // isShowing is only touched here and in postHideIcon, both expected on the main
+                // thread.
+                if(isShowing) return;
+                dvh.postShowView();
+                isShowing = true;
+            }
+        }, delayTime);
+    }
+
+    public static void postHideIcon() {
+        if(dvh == null || !isShowing) return;
+        dvh.postHideView();
+        isShowing = false;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        ProtoclApi.config.onCancelAuth();
+    }
+}
