@@ -7,11 +7,13 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.view.View;
 
+import gamelib.view.DrawableViewHolder;
+
 /**
  * Owns a single floating icon shared across the app through static state; also serves as the
  * confirm handler for the deauthorization dialog.
  */
-class CancellationAuth implements DialogInterface.OnClickListener {
+public class CancellationAuth implements DialogInterface.OnClickListener {
 
     static boolean isShowing = false;
     static DrawableViewHolder dvh;

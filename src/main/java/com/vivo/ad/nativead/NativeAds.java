@@ -114,6 +114,7 @@ public abstract class NativeAds implements NativeAdListener, MediaListener {
     public void onClick(NativeResponse nativeResponse) {
 
         Log.e(Tag, "onClick");
+        mListener.onAdClick();
     }
 
     private ViewGroup getDecorView() {

@@ -1,0 +1,6 @@
+/* Stand-in for vivo's union SDK (billing, sign-in, exit): only what this project calls. */
+package com.vivo.unionsdk.open;
+
+public interface OrderResultEventHandler {
+	void process(OrderResultInfo orderResultInfo);
+}

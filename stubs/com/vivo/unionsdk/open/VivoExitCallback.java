@@ -1,0 +1,8 @@
+/* Stand-in for vivo's union SDK (billing, sign-in, exit): only what this project calls. */
+package com.vivo.unionsdk.open;
+
+public interface VivoExitCallback {
+	void onExitCancel();
+
+	void onExitConfirm();
+}

@@ -1,0 +1,19 @@
+/* Stand-in for vivo's union SDK (billing, sign-in, exit): only what this project calls. */
+package com.vivo.unionsdk.open;
+
+public class VivoRoleInfo {
+	public final String roleId;
+	public final String roleLevel;
+	public final String roleName;
+	public final String serviceAreaId;
+	public final String serviceAreaName;
+
+	public VivoRoleInfo(String roleId, String roleLevel, String roleName, String serviceAreaId,
+			String serviceAreaName) {
+		this.roleId = roleId;
+		this.roleLevel = roleLevel;
+		this.roleName = roleName;
+		this.serviceAreaId = serviceAreaId;
+		this.serviceAreaName = serviceAreaName;
+	}
+}
