@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
@@ -54,8 +55,12 @@ public abstract class AppTestBase {
 	}
 
 	protected static View view(Activity activity, String idName) {
-		return activity.getWindow().getDecorView().findViewById(
-				activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+		return view(activity.getWindow().getDecorView(), idName);
+	}
+
+	protected static View view(View root, String idName) {
+		Context context = root.getContext();
+		return root.findViewById(context.getResources().getIdentifier(idName, "id", context.getPackageName()));
 	}
 
 	public static Object getStatic(Class<?> type, String name) throws Exception {
