@@ -10,6 +10,7 @@ public class LayoutUtil {
 	 */
 	public static final int windowManagerFlags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
 			| WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
+			| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
 			| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 			| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
