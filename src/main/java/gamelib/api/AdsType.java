@@ -1,5 +1,5 @@
 package gamelib.api;
 
 public enum AdsType {
-	Inter, Banner, Native, Vedio
+    Inter, Banner, Native, Vedio
 }

@@ -1,15 +1,15 @@
 package gamelib.api;
 
 public enum Channel {
-	Vivo("vivo");
+    Vivo("vivo");
 
-	private final String keycode;
+    private final String keycode;
 
-	Channel(String keycode) {
-		this.keycode = keycode;
-	}
+    Channel(String keycode) {
+        this.keycode = keycode;
+    }
 
-	public String getKeycode() {
-		return keycode;
-	}
+    public String getKeycode() {
+        return keycode;
+    }
 }

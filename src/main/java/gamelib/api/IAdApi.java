@@ -4,25 +4,25 @@ import android.app.Activity;
 import android.app.Application;
 
 public interface IAdApi {
-	void adApiInitAdApp(Application mApp);
+    void adApiInitAdApp(Application mApp);
 
-	void adApiInitAd(Activity mActivity, int ads_ctr, boolean proAdSwitch);
+    void adApiInitAd(Activity mActivity, int ads_ctr, boolean proAdSwitch);
 
-	boolean adApiCanShowAds(AdsType type);
+    boolean adApiCanShowAds(AdsType type);
 
-	void adApiLoadAds(AdsType type);
+    void adApiLoadAds(AdsType type);
 
-	void adApiShowAds(AdsType type);
+    void adApiShowAds(AdsType type);
 
-	void adApiOnPause(Activity activity);
+    void adApiOnPause(Activity activity);
 
-	void adApiOnResume(Activity activity);
+    void adApiOnResume(Activity activity);
 
-	void adApiDestroyAd();
+    void adApiDestroyAd();
 
-	void adApiShowCenter();
+    void adApiShowCenter();
 
-	boolean adApiBackPressed();
+    boolean adApiBackPressed();
 
-	boolean adApiRateShowAd(int adsCount);
+    boolean adApiRateShowAd(int adsCount);
 }

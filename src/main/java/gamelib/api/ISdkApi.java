@@ -5,20 +5,20 @@ package gamelib.api;
  * GameApi.initLib.
  */
 public interface ISdkApi {
-	void realInit();
+    void realInit();
 
-	void sdkApiDoPay(String productType, String itemId);
+    void sdkApiDoPay(String productType, String itemId);
 
-	/**
-	 * @return true when the SDK shows its own exit screen, false to let the game exit as usual
-	 */
-	boolean sdkApiOnGameExit();
+    /**
+     * @return true when the SDK shows its own exit screen, false to let the game exit as usual
+     */
+    boolean sdkApiOnGameExit();
 
-	boolean sdkApiNeedBuy();
+    boolean sdkApiNeedBuy();
 
-	int sdkApiInitSwitch();
+    int sdkApiInitSwitch();
 
-	int sdkApiGetCode();
+    int sdkApiGetCode();
 
-	void sdkApiHandleOrderDrop();
+    void sdkApiHandleOrderDrop();
 }

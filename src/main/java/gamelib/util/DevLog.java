@@ -3,9 +3,9 @@ package gamelib.util;
 import android.util.Log;
 
 public class DevLog {
-	private static final String Tag = "gamelib";
+    private static final String Tag = "gamelib";
 
-	public static void e(String msg) {
-		Log.e(Tag, msg);
-	}
+    public static void e(String msg) {
+        Log.e(Tag, msg);
+    }
 }
