@@ -21,8 +21,10 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import vivo.AppTestBase;
+import vivo.VivoMainActivity;
 
 public class NativeAdsTest extends AppTestBase {
 	private static final String IMG = "file:///android_asset/feed_back.png";
@@ -107,6 +109,13 @@ public class NativeAdsTest extends AppTestBase {
 		show(1, item(1, IMG, IMG));
 		assertEquals("closed", lastEvent());
 		assertNull(view(main, "vivo_mili_insert_root"));
+
+		NativeResponse noIcon = item(-1);
+		noIcon.iconUrl = "";
+		show(0, noIcon);
+		assertEquals("show", lastEvent());
+		assertEquals(View.GONE, view(main, "iv_no_img_icon").getVisibility());
+		close();
 	}
 
 	@Test
@@ -143,7 +152,12 @@ public class NativeAdsTest extends AppTestBase {
 
 	@Test
 	public void otherCodesUseTheThirdLayoutAndOnlyOneOverlayShowsAtOnce() {
-		RJNativeAds ad = show(2, item(2, IMG));
+		RJNativeAds ad = show(2, item(4, IMG));
+		close();
+		VivoNativeAd.queued.add(Collections.singletonList(item(2, IMG)));
+		ad.load();
+		idle(0);
+		ad.show();
 		assertEquals("描述", text("vivo_mili_insert_desc"));
 		view(main, "vivo_mili_insert_panel").performClick();
 		assertEquals("click", lastEvent());
@@ -153,5 +167,14 @@ public class NativeAdsTest extends AppTestBase {
 		close();
 		ad.show();
 		assertNull(view(main, "vivo_mili_insert_root"));
+
+		ActivityController<VivoMainActivity> screen = mainScreen(true);
+		main = screen.get();
+		show(2, item(2, IMG));
+		screen.pause().stop().destroy();
+		main = mainScreen(true).get();
+		show(2, item(2, IMG));
+		assertEquals("show", lastEvent());
+		close();
 	}
 }

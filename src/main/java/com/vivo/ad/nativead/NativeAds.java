@@ -43,7 +43,8 @@ public abstract class NativeAds implements NativeAdListener, MediaListener {
     private String mPosId;
     /**
      * Static, so the flag is shared by every instance: while any ad is on screen, show() on
-     * another instance does nothing.
+     * another instance does nothing. An overlay no longer attached to a window, as after its
+     * activity is destroyed, does not count as on screen.
      */
     private static boolean isShowing;
     private static FrameLayout nativeContent;
@@ -73,7 +74,7 @@ public abstract class NativeAds implements NativeAdListener, MediaListener {
 
     public void show() {
         if (isAdReady()) {
-            if (!isShowing) {
+            if (!isShowing || !root.isAttachedToWindow()) {
                 // The compact layouts are used when sameSize() is true or ads_ctr is 0 or 1; any
                 // other counter value selects the vivo_activity_native_ad_3 layout.
                 if (sameSize() || ads_ctr == 0 || ads_ctr == 1) {
@@ -134,19 +135,18 @@ public abstract class NativeAds implements NativeAdListener, MediaListener {
             root.findViewById(getIdResourceId("vivo_mili_insert_close")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Unlike the close handler in showNativeAds, root is left set here; the next
-                    // show removes it again before inflating.
                     getDecorView().removeView(root);
+                    root = null;
                     mListener.onAdClosed();
                 }
             });
             // Any exception while filling views removes the half-built overlay and reports a
             // close, which also clears isShowing.
             try {
+                // Reset so an earlier video show cannot make a non-video item register as video.
+                nvv = null;
                 if (adItem.getMaterialMode() == 4) {
                     root.findViewById(getIdResourceId("iv_large_image")).setVisibility(View.GONE);
-                    // nvv is not reset at the start of this method, so a value left by an earlier
-                    // video show still decides which registerView overload runs below.
                     nvv = root.findViewById(getIdResourceId("nvv_video"));
                     nvv.setVisibility(View.VISIBLE);
                 } else if (adItem.getMaterialMode() == 1) {
@@ -424,8 +424,11 @@ public abstract class NativeAds implements NativeAdListener, MediaListener {
         TextView desc = (TextView) v.findViewById(getIdResourceId("tv_no_desc"));
         title.setText(adItem.getTitle());
         desc.setText(adItem.getDesc());
-        // The icon URL is loaded without an empty check, unlike the other branches.
-        Picasso.with(mActivity).load(adItem.getIconUrl()).into(imgIcon);
+        if (!TextUtils.isEmpty(adItem.getIconUrl())) {
+            Picasso.with(mActivity).load(adItem.getIconUrl()).into(imgIcon);
+        } else {
+            imgIcon.setVisibility(View.GONE);
+        }
     }
 
     @Override
