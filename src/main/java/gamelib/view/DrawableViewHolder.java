@@ -31,7 +31,7 @@ public class DrawableViewHolder implements View.OnTouchListener {
     String icon_file_name = "feed_back.png";
     int icon_width = 40, icon_height = 40;
     ImageView ivIcon;
-    Activity mActivity;
+    public Activity mActivity;
     boolean canDraw = true;
     View.OnClickListener onClick;
     private int mLastX, mLastY;

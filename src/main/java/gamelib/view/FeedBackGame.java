@@ -17,12 +17,13 @@ public class FeedBackGame {
     static DrawableViewHolder dvh;
 
     /**
-     * Only the Vivo channel shows the icon. The holder is built once and reused on later calls.
+     * Only the Vivo channel shows the icon. The holder is reused on later calls from the same
+     * activity and built again for another one.
      */
     public static void postShowFeedBackIcon(Activity activity, long dely_millis) {
         if (GameConfig.channel != Channel.Vivo)
             return;
-        if (dvh == null) {
+        if (dvh == null || dvh.mActivity != activity) {
             // The meta value is "x,y" in dp. An x of 0 or less is passed through unconverted, so
             // -100 keeps the right-edge default. A value without a comma throws
             // ArrayIndexOutOfBoundsException.

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import gamelib.view.DrawableViewHolder;
@@ -17,12 +18,13 @@ public class CancellationAuth implements DialogInterface.OnClickListener {
 
     static boolean isShowing = false;
     static DrawableViewHolder dvh;
+    static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static void postShowCancellationAuthIcon(Activity activity, long delayTime) {
         if(isShowing) return;
-        // The holder is built once and bound to the first activity passed in; later calls reuse it
-        // with that activity.
-        if(dvh == null) {
+        // The holder is built for the activity passed in and rebuilt when another activity calls, so
+        // the icon goes to that activity's window and a tap starts from it.
+        if(dvh == null || dvh.mActivity != activity) {
             int x = PolicyUtil.dip2px(activity, 30);
             int y = PolicyUtil.dip2px(activity, 60);
             Point scratPoint = new Point(x, y);
@@ -37,7 +39,7 @@ public class CancellationAuth implements DialogInterface.OnClickListener {
         }
         // isShowing is checked again when the delay fires, so several pending posts add the view
         // only once.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // isShowing is only touched here and in postHideIcon, both expected on the main
@@ -50,6 +52,8 @@ public class CancellationAuth implements DialogInterface.OnClickListener {
     }
 
     public static void postHideIcon() {
+        // A show still waiting for its delay is dropped as well.
+        handler.removeCallbacksAndMessages(null);
         if(dvh == null || !isShowing) return;
         dvh.postHideView();
         isShowing = false;

@@ -93,10 +93,9 @@ class DrawableViewHolder implements View.OnTouchListener {
     private void buildIcon() {
         ivIcon = new ImageView(mActivity);
 
-        try {
-            // If the asset is missing the icon stays blank but is still added and still receives
-            // touches.
-            InputStream itemInputStream = mActivity.getAssets().open(icon_file_name);
+        // If the asset is missing the icon stays blank but is still added and still receives
+        // touches.
+        try (InputStream itemInputStream = mActivity.getAssets().open(icon_file_name)) {
             Bitmap itemBitmap = BitmapFactory.decodeStream(itemInputStream);
             ivIcon.setImageBitmap(itemBitmap);
         } catch (IOException e) {

@@ -30,6 +30,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -178,7 +179,8 @@ public class PolicyTest extends AppTestBase {
 
 	@Test
 	public void cancellationIconAppearsOnceAndOpensTheAuthScreen() {
-		VivoMainActivity main = mainScreen(true).get();
+		ActivityController<VivoMainActivity> screen = mainScreen(true);
+		VivoMainActivity main = screen.get();
 		CancellationAuth.postHideIcon();
 		CancellationAuth.postShowCancellationAuthIcon(main, 100);
 		CancellationAuth.postShowCancellationAuthIcon(main, 100);
@@ -189,6 +191,11 @@ public class PolicyTest extends AppTestBase {
 		assertEquals(AuthActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		CancellationAuth.postHideIcon();
 		assertTrue(icons(main, dp(30), dp(60)).isEmpty());
+
+		screen.pause().stop().destroy();
+		VivoMainActivity next = mainScreen(true).get();
+		idle(2000);
+		assertEquals(1, icons(next, dp(30), dp(60)).size());
 	}
 
 	@Test
