@@ -11,6 +11,7 @@ import android.graphics.Point;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -31,6 +32,7 @@ public class DrawableViewHolder implements View.OnTouchListener {
     String icon_file_name = "feed_back.png";
     int icon_width = 40, icon_height = 40;
     ImageView ivIcon;
+    ObjectAnimator alphaAnimator;
     public Activity mActivity;
     boolean canDraw = true;
     View.OnClickListener onClick;
@@ -98,16 +100,14 @@ public class DrawableViewHolder implements View.OnTouchListener {
     private void buildIcon() {
         ivIcon = new ImageView(mActivity);
         {
-            InputStream is = null;
-            try {
-                is = mActivity.getAssets().open(icon_file_name);
+            try (InputStream is = mActivity.getAssets().open(icon_file_name)) {
                 ivIcon.setImageBitmap(BitmapFactory.decodeStream(is));
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         // TOP|LEFT makes wmLp.x and wmLp.y absolute offsets from the top-left corner, which
-        // onTouch relies on when it copies raw coordinates into them.
+        // onTouch relies on when it shifts them by the finger's movement.
         wmLp.gravity = Gravity.TOP | Gravity.LEFT;
         wmLp.width = LayoutUtil.dip2px(mActivity, icon_width);
         wmLp.height = LayoutUtil.dip2px(mActivity, icon_height);
@@ -115,28 +115,30 @@ public class DrawableViewHolder implements View.OnTouchListener {
         ivIcon.setBackgroundColor(Color.TRANSPARENT);
         ivIcon.setLayoutParams(wmLp);
         ivIcon.setOnTouchListener(this);
-        // Alpha swings between 0.3 and 1.0 and back, 1.5 s each way, forever.
-        setAnimation(ivIcon);
+        // Alpha swings between 0.3 and 1.0 and back, 1.5 s each way, until the icon is hidden.
+        alphaAnimator = setAnimation(ivIcon);
     }
 
-    private static void setAnimation(View view) {
+    private static ObjectAnimator setAnimation(View view) {
         ObjectAnimator oa = ObjectAnimator.ofFloat(view, "alpha", 0.3f, 1.0f);
         oa.setDuration(1500);
         oa.setRepeatCount(ValueAnimator.INFINITE);
         oa.setRepeatMode(ValueAnimator.REVERSE);
         oa.start();
+        return oa;
     }
 
     /**
      * Both window calls run on the UI thread. Showing twice without hiding in between would add
      * the same view again, and hiding a view that is not shown would remove one that is not
-     * attached.
+     * attached. The fade stops while the icon is hidden and starts again when it is shown.
      */
     public void postShowView() {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 wm.addView(ivIcon, wmLp);
+                alphaAnimator.start();
             }
         });
     }
@@ -146,6 +148,7 @@ public class DrawableViewHolder implements View.OnTouchListener {
             @Override
             public void run() {
                 wm.removeViewImmediate(ivIcon);
+                alphaAnimator.cancel();
             }
         });
     }
@@ -163,20 +166,19 @@ public class DrawableViewHolder implements View.OnTouchListener {
                 int dx = (int) event.getRawX() - mLastX;
                 int dy = (int) event.getRawY() - mLastY;
 
-                // Any movement of at least one pixel cancels the pending click, so ACTION_UP only
-                // fires onClick for a touch that never moved.
-                if((Math.abs(dx)>0 || Math.abs(dy)>0) && canDraw){
+                // A movement beyond the touch slop cancels the pending click, so ACTION_UP fires
+                // onClick for a tap that only jittered; once dragging, every movement counts.
+                int slop = ViewConfiguration.get(mActivity).getScaledTouchSlop();
+                if((Math.abs(dx)>slop || Math.abs(dy)>slop || !onclick) && canDraw){
                     DevLog.e("ACTION_MOVE "+dx+" "+dy);
                     onclick = false;
                     updateLayout(v, dx, dy);
                     mLastX = (int) event.getRawX();
                     mLastY = (int) event.getRawY();
                     v.postInvalidate();
-                    // The window's top-left corner is placed at the finger's raw position instead
-                    // of shifting by dx and dy, so the icon jumps to have its corner under the
-                    // finger.
-                    wmLp.x = mLastX;
-                    wmLp.y = mLastY;
+                    // The window moves by the finger's movement, keeping the icon under it.
+                    wmLp.x += dx;
+                    wmLp.y += dy;
                     wm.updateViewLayout(ivIcon, wmLp);
                 }
                 break;

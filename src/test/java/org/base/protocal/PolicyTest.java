@@ -201,7 +201,8 @@ public class PolicyTest extends AppTestBase {
 	@Test
 	public void feedbackIconOpensTheMailDialogMovesWhenDraggedAndHides() throws Exception {
 		VivoMainActivity main = mainScreen(true).get();
-		View icon = icons(main, LayoutUtil.getScreenWidth(main) - dp(40), dp(100)).get(0);
+		int x = LayoutUtil.getScreenWidth(main) - dp(40);
+		View icon = icons(main, x, dp(100)).get(0);
 		tap(icon);
 		AlertDialog mail = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("反馈邮箱: feedback@example.com", shadowOf(mail).getMessage().toString());
@@ -209,9 +210,9 @@ public class PolicyTest extends AppTestBase {
 		touch(icon, MotionEvent.ACTION_MOVE, 25, 35);
 		touch(icon, MotionEvent.ACTION_UP, 25, 35);
 		assertSame(mail, ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals(1, icons(main, 25, 35).size());
+		assertEquals(1, icons(main, x + 20, dp(100) + 30).size());
 		FeedBackGame.postHideFeedBackIcon();
-		assertTrue(icons(main, 25, 35).isEmpty());
+		assertTrue(icons(main, x + 20, dp(100) + 30).isEmpty());
 
 		setStatic(FeedBackGame.class, "dvh", null);
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
