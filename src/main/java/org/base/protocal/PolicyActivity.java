@@ -38,7 +38,7 @@ public class PolicyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(PolicyUtil.getLayoutResourceId(this, "protocal_activity"));
         // 设置 WebView
-        webView = (WebView) findViewById(PolicyUtil.getIdResourceId(this, "webview_compontent"));
+        webView = findViewById(PolicyUtil.getIdResourceId(this, "webview_compontent"));
 
         processIntent(getIntent());
 

@@ -335,7 +335,7 @@ public abstract class NativeAds implements NativeAdListener, MediaListener {
         if (!showInstallBtn) {
             adInfoView.findViewById(getIdResourceId("btn_install")).setVisibility(View.GONE);
         } else {
-            Button button = (Button) adInfoView.findViewById(getIdResourceId("btn_install"));
+            Button button = adInfoView.findViewById(getIdResourceId("btn_install"));
             // App status 0 gives an install label, 1 an open label, anything else a details label.
             switch (adItem.getAPPStatus()) {
                 case 0:
@@ -349,7 +349,7 @@ public abstract class NativeAds implements NativeAdListener, MediaListener {
                     break;
             }
         }
-        TextView appTitle = (TextView) adInfoView.findViewById(getIdResourceId("tv_app_title"));
+        TextView appTitle = adInfoView.findViewById(getIdResourceId("tv_app_title"));
         appTitle.setText(adItem.getTitle());
     }
 
@@ -358,8 +358,8 @@ public abstract class NativeAds implements NativeAdListener, MediaListener {
      * label, so a marker is always shown.
      */
     private void renderAdLogoAndTag(View nativePanel) {
-        ImageView adLogo = (ImageView) nativePanel.findViewById(getIdResourceId("iv_ad_mark_logo"));
-        TextView adLogoTag = (TextView) nativePanel.findViewById(getIdResourceId("tv_ad_mark_text"));
+        ImageView adLogo = nativePanel.findViewById(getIdResourceId("iv_ad_mark_logo"));
+        TextView adLogoTag = nativePanel.findViewById(getIdResourceId("tv_ad_mark_text"));
         if (!TextUtils.isEmpty(adItem.getAdMarkUrl())) {
             adLogo.setVisibility(View.VISIBLE);
             adLogoTag.setVisibility(View.GONE);
@@ -383,21 +383,21 @@ public abstract class NativeAds implements NativeAdListener, MediaListener {
         v.findViewById(getIdResourceId("ll_tiny_img")).setVisibility(View.VISIBLE);
         // The image is looked up under the same id as the container made visible above, so
         // ll_tiny_img must be an ImageView in this layout or the cast throws.
-        ImageView image = (ImageView) v.findViewById(getIdResourceId("ll_tiny_img"));
-        TextView text = (TextView) v.findViewById(getIdResourceId("tv_tiny_title"));
+        ImageView image = v.findViewById(getIdResourceId("ll_tiny_img"));
+        TextView text = v.findViewById(getIdResourceId("tv_tiny_title"));
         Picasso.with(mActivity).load(adItem.getImgUrl().get(0)).into(image);
         text.setText(adItem.getTitle());
     }
 
     public void setVideoAdView(View v) {
-        nvv = (NativeVideoView) v.findViewById(getIdResourceId("nvv_video"));
+        nvv = v.findViewById(getIdResourceId("nvv_video"));
         nvv.setVisibility(View.VISIBLE);
     }
 
     private void setLargeAdView(View v) {
         v.findViewById(getIdResourceId("rl_large_img")).setVisibility(View.VISIBLE);
-        ImageView iv_large_image = (ImageView) v.findViewById(getIdResourceId("iv_large_image"));
-        ImageView iv_logo = (ImageView) v.findViewById(getIdResourceId("iv_large_icon"));
+        ImageView iv_large_image = v.findViewById(getIdResourceId("iv_large_image"));
+        ImageView iv_logo = v.findViewById(getIdResourceId("iv_large_icon"));
         Picasso.with(mActivity).load(adItem.getImgUrl().get(0)).noFade().into(iv_large_image);
         if (!TextUtils.isEmpty(adItem.getIconUrl())) {
             Picasso.with(mActivity).load(adItem.getIconUrl()).into(iv_logo);
@@ -408,9 +408,9 @@ public abstract class NativeAds implements NativeAdListener, MediaListener {
 
     private void setMultiAdView(View v) {
         v.findViewById(getIdResourceId("ll_multi_image")).setVisibility(View.VISIBLE);
-        ImageView multiImage_0 = (ImageView) v.findViewById(getIdResourceId("iv_image0"));
-        ImageView multiImage_1 = (ImageView) v.findViewById(getIdResourceId("iv_image1"));
-        ImageView multiImage_2 = (ImageView) v.findViewById(getIdResourceId("iv_image2"));
+        ImageView multiImage_0 = v.findViewById(getIdResourceId("iv_image0"));
+        ImageView multiImage_1 = v.findViewById(getIdResourceId("iv_image1"));
+        ImageView multiImage_2 = v.findViewById(getIdResourceId("iv_image2"));
         // Needs three image URLs, like the three-image branch of showBbsNativeAds.
         Picasso.with(mActivity).load(adItem.getImgUrl().get(0)).noFade().into(multiImage_0);
         Picasso.with(mActivity).load(adItem.getImgUrl().get(1)).noFade().into(multiImage_1);
@@ -419,9 +419,9 @@ public abstract class NativeAds implements NativeAdListener, MediaListener {
 
     private void setNoImageAdView(View v) {
         v.findViewById(getIdResourceId("ll_no_img")).setVisibility(View.VISIBLE);
-        ImageView imgIcon = (ImageView) v.findViewById(getIdResourceId("iv_no_img_icon"));
-        TextView title = (TextView) v.findViewById(getIdResourceId("tv_no_title"));
-        TextView desc = (TextView) v.findViewById(getIdResourceId("tv_no_desc"));
+        ImageView imgIcon = v.findViewById(getIdResourceId("iv_no_img_icon"));
+        TextView title = v.findViewById(getIdResourceId("tv_no_title"));
+        TextView desc = v.findViewById(getIdResourceId("tv_no_desc"));
         title.setText(adItem.getTitle());
         desc.setText(adItem.getDesc());
         if (!TextUtils.isEmpty(adItem.getIconUrl())) {
