@@ -115,7 +115,7 @@ public class GameApi {
 
     private static void startGame(Activity activity) {
         OtherADS.initOtherAdOnActivity(activity);
-        OtherADS.initCcavjmdiejrsa(activity);
+        OtherADS.initSwitch(activity);
         FeedBackGame.postShowFeedBackIcon(activity, ICON_DELAY_MILLIS);
         CancellationAuth.postShowCancellationAuthIcon(activity, ICON_DELAY_MILLIS);
     }

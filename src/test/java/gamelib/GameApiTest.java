@@ -90,12 +90,12 @@ public class GameApiTest extends AppTestBase {
 					return ++switchInits[0];
 				}
 			};
-			OtherADS.initCcavjmdiejrsa(main);
+			OtherADS.initSwitch(main);
 			assertEquals(0, switchInits[0]);
 			GameConfig.switch_key = "key";
 			OtherADS.initOtherAdOnActivity(main);
 			assertEquals(5, GameApi.getAdsCtr());
-			OtherADS.initCcavjmdiejrsa(main);
+			OtherADS.initSwitch(main);
 			assertEquals(1, switchInits[0]);
 		} finally {
 			GameConfig.switch_key = "";

@@ -62,7 +62,7 @@ public class OtherADS {
         }
     }
 
-    public static void initCcavjmdiejrsa(Activity activity) {
+    public static void initSwitch(Activity activity) {
         Log.e("ads_ctr_ccav", GameConfig.channel.getKeycode() + " " + GameConfig.switch_key);
 
         if (GameConfig.is_switch_on()) {

@@ -21,7 +21,7 @@ import vivo.VivoApi;
 public class BaseSplashActivity extends BaseActivity {
 	protected SplashAdParams.Builder builder;
 	protected VivoSplashAd vivoSplashAd;
-	protected Handler mHandler1;
+	protected Handler mHandler;
 	public boolean canJump = false;
 	private static final String TAG = "vivo_ad_splash";
 	private static final int Code_Handler_Dismiss = 0x110;
@@ -33,7 +33,7 @@ public class BaseSplashActivity extends BaseActivity {
 		} else {
 			fetchSplashAd(this);
 			loadAd(this, mSplashAdListener);
-			mHandler1 = new Handler(){
+			mHandler = new Handler(){
 				@Override
 				public void handleMessage(Message msg) {
 					if (msg.what == Code_Handler_Dismiss) {
@@ -71,7 +71,7 @@ public class BaseSplashActivity extends BaseActivity {
 		public void onADDismissed() {
 			Log.d(TAG, "onADDismissed");
 			if(isClicked)
-				mHandler1.sendEmptyMessageDelayed(Code_Handler_Dismiss, 3000);// 最多3秒
+				mHandler.sendEmptyMessageDelayed(Code_Handler_Dismiss, 3000);// 最多3秒
 			else
 				next();
 		}

@@ -27,8 +27,8 @@ public class CancellationAuth implements DialogInterface.OnClickListener {
         if(dvh == null || dvh.mActivity != activity) {
             int x = PolicyUtil.dip2px(activity, 30);
             int y = PolicyUtil.dip2px(activity, 60);
-            Point scratPoint = new Point(x, y);
-            dvh = new DrawableViewHolder(activity, "cancellation.png", 30, scratPoint);
+            Point startPoint = new Point(x, y);
+            dvh = new DrawableViewHolder(activity, "cancellation.png", 30, startPoint);
             dvh.setOnClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

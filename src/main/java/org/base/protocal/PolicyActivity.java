@@ -27,9 +27,9 @@ public class PolicyActivity extends Activity {
         super.onContentChanged();
         Window window = getWindow();
         if (window != null) {
-            WindowManager.LayoutParams vibAttrs = window.getAttributes();
-            vibAttrs.width = (int) (PolicyUtil.getScreenWidth(this) * 0.9);
-            window.setAttributes(vibAttrs);
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.width = (int) (PolicyUtil.getScreenWidth(this) * 0.9);
+            window.setAttributes(attributes);
         }
     }
 
