@@ -99,12 +99,10 @@ public class DrawableViewHolder implements View.OnTouchListener {
 
     private void buildIcon() {
         ivIcon = new ImageView(mActivity);
-        {
-            try (InputStream is = mActivity.getAssets().open(icon_file_name)) {
-                ivIcon.setImageBitmap(BitmapFactory.decodeStream(is));
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+        try (InputStream is = mActivity.getAssets().open(icon_file_name)) {
+            ivIcon.setImageBitmap(BitmapFactory.decodeStream(is));
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // TOP|LEFT makes wmLp.x and wmLp.y absolute offsets from the top-left corner, which
         // onTouch relies on when it shifts them by the finger's movement.

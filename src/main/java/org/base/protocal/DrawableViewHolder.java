@@ -3,7 +3,6 @@ package org.base.protocal;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -13,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+
+import gamelib.util.LayoutUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,8 +75,8 @@ class DrawableViewHolder implements View.OnTouchListener {
 
         wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
 
-        // Window type and flags are passed as raw ints to the LayoutParams constructor.
-        wmLp = new WindowManager.LayoutParams(2, 67174696);
+        wmLp = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION,
+                LayoutUtil.windowManagerFlags);
         // A caller wanting a real coordinate of -100 gets the default instead.
         if(default_y == -100){
             wmLp.y = PolicyUtil.dip2px(mActivity, icon_height);
@@ -96,8 +97,7 @@ class DrawableViewHolder implements View.OnTouchListener {
         // If the asset is missing the icon stays blank but is still added and still receives
         // touches.
         try (InputStream itemInputStream = mActivity.getAssets().open(icon_file_name)) {
-            Bitmap itemBitmap = BitmapFactory.decodeStream(itemInputStream);
-            ivIcon.setImageBitmap(itemBitmap);
+            ivIcon.setImageBitmap(BitmapFactory.decodeStream(itemInputStream));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -51,8 +51,7 @@ public class ProtoclApi {
     }
 
     public static void showProtoclDialog2(Activity activity, DialogInterface.OnClickListener okListener){
-        // Theme id passed as a raw int to the builder.
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         int layoutId = PolicyUtil.getLayoutResourceId(activity, "dynamic_permissions_layout");
         View contentView = LayoutInflater.from(activity).inflate(layoutId, null);
         if(!config.needService()) {
